@@ -1,0 +1,44 @@
+package com.jaltavan.lolquiz.objects;
+
+import java.util.ArrayList;
+
+public class QuizItem {
+    private String gDescription;
+    private String gNumber;
+    private ArrayList<Integer> mImages;
+    /**
+     * Description and number stay null here; only images are set up.
+     */
+    public QuizItem(){
+        mImages = new ArrayList<Integer>();
+    }
+    public QuizItem(String pDescription, String pNumber){
+        this.gDescription = pDescription;
+        this.gNumber = pNumber;
+        this.mImages = new ArrayList<>();
+    }
+
+    public String getDescription(){
+        return this.gDescription;
+    }
+
+    public String getNumber(){
+        return this.gNumber;
+    }
+
+    public void setDescription(String pDescription){this.gDescription = pDescription;}
+
+    @Override
+    public String toString(){ return ("Description: " + gDescription); }
+
+    public void addImage(int pImageId){
+        mImages.add(pImageId);
+    }
+
+    /**
+     * Returns the item's own list, so changes made by the caller show up in this item.
+     */
+    public ArrayList<Integer> getImages(){
+        return mImages;
+    }
+}

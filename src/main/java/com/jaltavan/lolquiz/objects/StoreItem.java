@@ -1,0 +1,28 @@
+package com.jaltavan.lolquiz.objects;
+
+/**
+ * One store entry: the image resource id to show, its text, an amount and a used flag.
+ */
+public class StoreItem {
+    public String description;
+    public int drawableId;
+    public int amount;
+    public boolean isUsed;
+
+    /**
+     * A new entry starts unused.
+     */
+    public StoreItem(int pItem, String pDescription, int pAmount){
+        this.drawableId = pItem;
+        this.description = pDescription;
+        this.amount = pAmount;
+        this.isUsed = false;
+    }
+
+    public StoreItem(int pItem, String pDescription, int pAmount, boolean pIsUsed){
+        this.drawableId = pItem;
+        this.description = pDescription;
+        this.amount = pAmount;
+        this.isUsed = pIsUsed;
+    }
+}
