@@ -13,6 +13,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jaltavan.lolquiz.R;
+import com.jaltavan.lolquiz.objects.Global;
+import com.jaltavan.lolquiz.objects.QuizItem;
+import com.jaltavan.lolquiz.objects.StoreItem;
+
+import java.util.ArrayList;
 
 /**
  * Holds the shared preferences and token settings as statics, so the static token helpers work
@@ -51,6 +56,29 @@ public class BaseActivity extends FragmentActivity {
         HINTS_SHOW_COST = getResources().getInteger(R.integer.show_hint_cost);
         HINTS_REMOVE_COST = getResources().getInteger(R.integer.remove_hint_cost);
         CORRECT_TOKEN_VALUE = getResources().getInteger(R.integer.correct_token_value);
+        loadGlobals();
+    }
+
+    /**
+     * Fills Global from the quiz_items array, "number,answer" per item, whose images are the
+     * drawables quiz_<number>_1, quiz_<number>_2 and so on. A store item starts used when the flag
+     * that like(), tweet() or rate() commits is set, so a claim is credited once across restarts.
+     */
+    private void loadGlobals() {
+        Global.gQuizItems = new ArrayList<QuizItem>();
+        for (String entry : getResources().getStringArray(R.array.quiz_items)) {
+            String[] parts = entry.split(",");
+            QuizItem item = new QuizItem(parts[1], parts[0]);
+            int imageId;
+            for (int i = 1; (imageId = get("quiz_" + parts[0] + "_" + i)) != 0; i++)
+                item.addImage(imageId);
+            Global.gQuizItems.add(item);
+        }
+
+        Global.gStoreItems = new ArrayList<StoreItem>();
+        Global.gStoreItems.add(new StoreItem(get("store_facebook"), "FACEBOOK", 20, gSettings.getBoolean("facebook", false)));
+        Global.gStoreItems.add(new StoreItem(get("store_twitter"), "TWITTER", 20, gSettings.getBoolean("twitter", false)));
+        Global.gStoreItems.add(new StoreItem(get("store_rate"), "RATE", 30, gSettings.getBoolean("rate", false)));
     }
 
     /**
