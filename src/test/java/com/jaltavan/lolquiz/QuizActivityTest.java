@@ -107,21 +107,25 @@ public class QuizActivityTest {
         return Global.gQuizItems.get(settings().getInt(BaseActivity.SETTINGS_LEVEL, 0)).getDescription();
     }
 
-    String slots() {
-        GridView input = grid(R.id.quiz_gv_input);
+    /** The letters of a grid in order; a hidden tile is '*', an empty slot ' '. */
+    String letters(int gridId) {
+        GridView grid = grid(gridId);
         String s = "";
-        for (int i = 0; i < input.getCount(); i++)
-            s += ((Letter) input.getItemAtPosition(i)).letter;
+        for (int i = 0; i < grid.getCount(); i++)
+            s += ((Letter) grid.getItemAtPosition(i)).letter;
         return s;
     }
 
+    String slots() {
+        return letters(R.id.quiz_gv_input);
+    }
+
     int visibleTiles() {
-        GridView letters = grid(R.id.quiz_gv_letters);
-        int n = 0;
-        for (int i = 0; i < letters.getCount(); i++)
-            if (((Letter) letters.getItemAtPosition(i)).letter != '*')
-                n++;
-        return n;
+        return letters(R.id.quiz_gv_letters).replace("*", "").length();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     void solve() {
@@ -157,18 +161,16 @@ public class QuizActivityTest {
     @Test
     public void startShowsTheSavedLevel() {
         start(2);
-        assertEquals("3/8", ((TextView) game().findViewById(R.id.game_textview_level)).getText().toString());
-        assertEquals("50", ((TextView) game().findViewById(R.id.game_textview_store)).getText().toString());
+        assertEquals("3/8", text(game(), R.id.game_textview_level));
+        assertEquals("50", text(game(), R.id.game_textview_store));
         assertEquals((int) Global.gQuizItems.get(2).getImages().get(0), drawableOf(game().findViewById(R.id.game_iv_image)));
-        assertEquals(12, grid(R.id.quiz_gv_letters).getCount());
-        String tiles = "";
-        for (int i = 0; i < 12; i++)
-            tiles += ((Letter) grid(R.id.quiz_gv_letters).getItemAtPosition(i)).letter;
+        String tiles = letters(R.id.quiz_gv_letters);
+        assertEquals(12, tiles.length());
         for (char c : answer().toCharArray())
             tiles = tiles.replaceFirst(String.valueOf(c), "");
         assertTrue(tiles.matches("[a-z]{" + (12 - answer().length()) + "}"));
         assertEquals(answer().replaceAll(".", " "), slots());
-        assertEquals("Ad", ((TextView) activity.findViewById(R.id.adView)).getText().toString());
+        assertEquals("Ad", text(activity.getWindow().getDecorView(), R.id.adView));
     }
 
     @Test
@@ -201,13 +203,13 @@ public class QuizActivityTest {
         solve();
         assertEquals(1, settings().getInt(BaseActivity.SETTINGS_LEVEL, 0));
         assertEquals(55, BaseActivity.getTokens());
-        assertEquals(answer.toUpperCase(), ((TextView) activity.findViewById(R.id.correct_textview_answer)).getText().toString());
+        assertEquals(answer.toUpperCase(), text(activity.getWindow().getDecorView(), R.id.correct_textview_answer));
         assertEquals((int) Global.gQuizItems.get(0).getImages().get(0), drawableOf(activity.findViewById(R.id.correct_imageview_image)));
 
         tap(activity.findViewById(R.id.correct_fragment_button_close));
         assertNull(fragment("CorrectAnswer"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("2/8", ((TextView) game().findViewById(R.id.game_textview_level)).getText().toString());
+        assertEquals("2/8", text(game(), R.id.game_textview_level));
     }
 
     @Test
@@ -234,7 +236,7 @@ public class QuizActivityTest {
         solve();
         tap(activity.findViewById(R.id.correct_fragment_button_close));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("8/8", ((TextView) game().findViewById(R.id.game_textview_level)).getText().toString());
+        assertEquals("8/8", text(game(), R.id.game_textview_level));
     }
 
     @Test
@@ -244,7 +246,7 @@ public class QuizActivityTest {
         tapLetter(answer().charAt(0));
         assertEquals("Remove Letter - 10 tokens", hint(R.id.game_iv_remove));
         assertEquals(190, BaseActivity.getTokens());
-        assertEquals("190", ((TextView) game().findViewById(R.id.game_textview_store)).getText().toString());
+        assertEquals("190", text(game(), R.id.game_textview_store));
         assertEquals(answer().replaceAll(".", " "), slots());
         assertEquals(11, visibleTiles());
 
@@ -254,10 +256,7 @@ public class QuizActivityTest {
         hint(R.id.game_iv_remove);
         assertEquals("No more letters can be removed.", alertMessage());
         assertEquals(tokens, BaseActivity.getTokens());
-        String left = "";
-        for (int i = 0; i < 12; i++)
-            if (((Letter) grid(R.id.quiz_gv_letters).getItemAtPosition(i)).letter != '*')
-                left += ((Letter) grid(R.id.quiz_gv_letters).getItemAtPosition(i)).letter;
+        String left = letters(R.id.quiz_gv_letters).replace("*", "");
         for (char c : answer().toCharArray())
             left = left.replaceFirst(String.valueOf(c), "");
         assertEquals("", left);
@@ -341,8 +340,8 @@ public class QuizActivityTest {
         tap(game().findViewById(R.id.game_textview_store));
         ListView items = (ListView) activity.findViewById(R.id.store_listview_items);
         assertEquals(3, items.getChildCount());
-        assertEquals("20", ((TextView) items.getChildAt(0).findViewById(R.id.store_textview_pricetag)).getText().toString());
-        assertEquals("30", ((TextView) items.getChildAt(2).findViewById(R.id.store_textview_pricetag)).getText().toString());
+        assertEquals("20", text(items.getChildAt(0), R.id.store_textview_pricetag));
+        assertEquals("30", text(items.getChildAt(2), R.id.store_textview_pricetag));
 
         items.performItemClick(null, 1, 0);
         idle();
@@ -359,7 +358,7 @@ public class QuizActivityTest {
         tap(activity.findViewById(R.id.store_button_close));
         assertNull(fragment("Store"));
         controller.pause().resume();
-        assertEquals("70", ((TextView) game().findViewById(R.id.game_textview_store)).getText().toString());
+        assertEquals("70", text(game(), R.id.game_textview_store));
     }
 
     @Test
