@@ -349,6 +349,7 @@ public class QuizActivityTest {
         assertTrue(nextStarted().getDataString().startsWith("https://twitter.com/intent/tweet"));
         assertNotNull(items.getChildAt(1).getAnimation());
         assertNull(items.getChildAt(0).getAnimation());
+        assertNull(items.getAdapter().getView(0, items.getChildAt(1), items).getAnimation());
 
         items.performItemClick(null, 1, 0);
         idle();

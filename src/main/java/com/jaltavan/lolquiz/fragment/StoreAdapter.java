@@ -69,6 +69,10 @@ public class StoreAdapter extends ArrayAdapter<StoreItem> {
             animation.setFillAfter(true);
             holder.root.startAnimation(animation);
         }
+        else {
+            // a reused row may still hold the dim of a claimed item
+            holder.root.clearAnimation();
+        }
 
         return row;
     }
