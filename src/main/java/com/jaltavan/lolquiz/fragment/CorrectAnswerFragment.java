@@ -45,9 +45,8 @@ public class CorrectAnswerFragment extends Fragment {
         tvAnswer.setTypeface(face);
         btnNext.setTypeface(face);
 
-        // The first image of the item is shown. Images hold drawable ids, hence the cast to
-        // Integer.
-        iv.setImageResource((Integer) currentQuizItem.getImages().get(0));
+        // The first image of the item is shown. Images hold drawable ids.
+        iv.setImageResource(currentQuizItem.getImages().get(0));
         // toUpperCase uses the default locale, which is why the lint warning is suppressed.
         tvAnswer.setText(currentQuizItem.getDescription().toUpperCase());
         return view;

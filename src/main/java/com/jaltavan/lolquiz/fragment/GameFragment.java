@@ -75,8 +75,8 @@ public class GameFragment extends Fragment {
         ivShowHint = (ImageView) rootView.findViewById(R.id.game_iv_reveal);
         tvStore.setTypeface(face);
 
-        // The first image entry is cast to an Integer drawable resource id.
-        ivImage.setImageResource((Integer) currentQuizItem.getImages().get(0));
+        // The first image entry is a drawable resource id.
+        ivImage.setImageResource(currentQuizItem.getImages().get(0));
         input = new ArrayList<Letter>();
 
         // One slot per character of the answer. A space marks an empty slot.

@@ -25,8 +25,8 @@ public class ImageFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.activity_image_fragment, container, false);
         ivEnlargedImage = (ImageView) rootView.findViewById(R.id.imagefragment_iv_image);
-        // The first image entry is cast to an Integer drawable resource id.
-        ivEnlargedImage.setImageResource((Integer) Global.gQuizItems.get(quizItemIdx).getImages().get(0));
+        // The first image entry is a drawable resource id.
+        ivEnlargedImage.setImageResource(Global.gQuizItems.get(quizItemIdx).getImages().get(0));
 
         return rootView;
     }
