@@ -89,9 +89,8 @@ public class GameFragment extends Fragment {
         letters = QuizUtils.stringToLetters(currentQuizItem.getDescription());
         QuizUtils.appendCharacters(letters, 12);
         QuizUtils.Shuffle(letters);
-        int pos = quizItemIdx;
         // The label is 1-based: index 0 of 20 items shows "1/20".
-        tvStageLabel.setText((pos+1)+"/"+Global.gQuizItems.size());
+        tvStageLabel.setText((quizItemIdx+1)+"/"+Global.gQuizItems.size());
         tvStageLabel.setTypeface(face);
 
         lettersAdapter = new LettersGridAdapter(rootView.getContext(), R.layout.grid_letter_item, letters);
@@ -100,8 +99,6 @@ public class GameFragment extends Fragment {
         gvLetters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-
-                System.nanoTime();
 
                 Letter letter = letters.get(position);
                 // A '*' tile has already been moved into a slot, so tapping it does nothing.
