@@ -48,9 +48,8 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
 
-        // Mode 0 is MODE_PRIVATE. Level, tokens and the social and rating flags all live in this
-        // one "QUIZ" file.
-        gSettings = getSharedPreferences(SETTINGS_PREFERENCES, 0);
+        // Level, tokens and the social and rating flags all live in this one "QUIZ" file.
+        gSettings = getSharedPreferences(SETTINGS_PREFERENCES, MODE_PRIVATE);
 
         STARTING_TOKENS = getResources().getInteger(R.integer.starting_tokens);
         HINTS_SHOW_COST = getResources().getInteger(R.integer.show_hint_cost);
