@@ -3,8 +3,8 @@ package com.jaltavan.lolquiz.objects;
 import java.util.ArrayList;
 
 public class QuizItem {
-    private String gDescription;
-    private String gNumber;
+    private String mDescription;
+    private String mNumber;
     private ArrayList<Integer> mImages;
     /**
      * Description and number stay null here; only images are set up.
@@ -13,23 +13,23 @@ public class QuizItem {
         mImages = new ArrayList<Integer>();
     }
     public QuizItem(String pDescription, String pNumber){
-        this.gDescription = pDescription;
-        this.gNumber = pNumber;
+        this.mDescription = pDescription;
+        this.mNumber = pNumber;
         this.mImages = new ArrayList<>();
     }
 
     public String getDescription(){
-        return this.gDescription;
+        return this.mDescription;
     }
 
     public String getNumber(){
-        return this.gNumber;
+        return this.mNumber;
     }
 
-    public void setDescription(String pDescription){this.gDescription = pDescription;}
+    public void setDescription(String pDescription){this.mDescription = pDescription;}
 
     @Override
-    public String toString(){ return ("Description: " + gDescription); }
+    public String toString(){ return ("Description: " + mDescription); }
 
     public void addImage(int pImageId){
         mImages.add(pImageId);
