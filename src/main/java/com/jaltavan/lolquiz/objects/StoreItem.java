@@ -12,15 +12,15 @@ public class StoreItem {
     /**
      * A new entry starts unused.
      */
-    public StoreItem(int pItem, String pDescription, int pAmount){
-        this.drawableId = pItem;
+    public StoreItem(int pDrawableId, String pDescription, int pAmount){
+        this.drawableId = pDrawableId;
         this.description = pDescription;
         this.amount = pAmount;
         this.isUsed = false;
     }
 
-    public StoreItem(int pItem, String pDescription, int pAmount, boolean pIsUsed){
-        this.drawableId = pItem;
+    public StoreItem(int pDrawableId, String pDescription, int pAmount, boolean pIsUsed){
+        this.drawableId = pDrawableId;
         this.description = pDescription;
         this.amount = pAmount;
         this.isUsed = pIsUsed;

@@ -99,7 +99,7 @@ public class QuizUtils {
         return true;
     }
 
-    public static boolean ShowLetterHint(ArrayList<Letter> pLetters, ArrayList<Letter> pInput, String mDescription) {
+    public static boolean ShowLetterHint(ArrayList<Letter> pLetters, ArrayList<Letter> pInput, String pDescription) {
         List<Integer> indexBuffer = new ArrayList<Integer>();
         for (Letter letter : pLetters) {
             if (letter.isPartOfAnswer && letter.letter != '*') {
@@ -114,11 +114,11 @@ public class QuizUtils {
             int correctLetterIndex = rng.nextInt(indexBuffer.size());
             Letter correctLetter = pLetters.get(indexBuffer.get(correctLetterIndex));
             // Uses the first unlocked spot of that character in the answer, so pInput must line up
-            // with mDescription.
-            int index = mDescription.indexOf(Character.toString(correctLetter.letter));
+            // with pDescription.
+            int index = pDescription.indexOf(Character.toString(correctLetter.letter));
             // skip positions that were already revealed
             while (pInput.get(index).isLocked) {
-                index = mDescription.indexOf(Character.toString(correctLetter.letter), index + 1);
+                index = pDescription.indexOf(Character.toString(correctLetter.letter), index + 1);
             }
             pInput.get(index).letter = pLetters.get(indexBuffer.get(correctLetterIndex)).letter;
             pInput.get(index).isLocked = true;
