@@ -1,6 +1,7 @@
 package com.jaltavan.lolquiz;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the quiz, played through QuizActivity as the launcher starts it.
+ * The quiz, played through QuizActivity as the launcher starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
@@ -52,7 +53,7 @@ public class QuizActivityTest {
     }
 
     static SharedPreferences settings() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SETTINGS_PREFERENCES, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SETTINGS_PREFERENCES, Context.MODE_PRIVATE);
     }
 
     void start(int level) {
